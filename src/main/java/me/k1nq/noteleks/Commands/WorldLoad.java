@@ -57,7 +57,7 @@ public class WorldLoad implements TabExecutor {
             // save replaces the old one.
             Bukkit.unloadWorld(w, false);
             File world = w.getWorldFolder();
-            world.delete();
+            delete(world);
         }
 
         sender.sendMessage(ChatColor.GREEN + "Creating world folder.");
@@ -102,5 +102,16 @@ public class WorldLoad implements TabExecutor {
             }
             return list;
         } else return list;
+    }
+
+    // Removes a file, or a folder with all it holds.
+    private void delete(File file) {
+        File[] files = file.listFiles();
+        if (files != null) {
+            for (File f : files) {
+                delete(f);
+            }
+        }
+        file.delete();
     }
 }
