@@ -39,12 +39,12 @@ public class ServerConsole implements ConsoleCommandSender {
             text = text.startsWith("/") ? text.substring(1) : text;
             if (text.equals("stop")) {
                 break;
+            } else if (text.isEmpty()) {
+                continue;
             }
             String[] words = text.split(" +", -1);
             PluginCommand command = plugin.getCommand(words[0].toLowerCase());
-            if (text.isEmpty()) {
-                continue;
-            } else if (command == null) {
+            if (command == null) {
                 System.out.println("Unknown command: " + words[0]);
                 continue;
             }
