@@ -41,12 +41,10 @@ class CommandsTest {
     @TempDir
     File server;
     JavaPlugin plugin;
-    File saves;
 
     @BeforeEach
     void start() throws Exception {
         plugin = ServerConsole.start(server);
-        saves = new File(server, "plugins/Noteleks/saves");
     }
 
     // Runs a typed command line and returns its last message.
@@ -65,11 +63,11 @@ class CommandsTest {
         return plugin.getCommand(words[0]).tabComplete(new Console(), words[0], Arrays.copyOfRange(words, 1, words.length));
     }
 
-    File save(String name) throws IOException {
-        File region = new File(saves, name + "/region");
+    // Puts a save with a region sub-folder into the plug-in's saves folder.
+    void save(String name) throws IOException {
+        File region = new File(server, "plugins/Noteleks/saves/" + name + "/region");
         region.mkdirs();
         Files.writeString(new File(region, "r.0.0.mca").toPath(), name);
-        return region;
     }
 
     @Test
