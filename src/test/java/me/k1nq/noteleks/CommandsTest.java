@@ -139,11 +139,14 @@ class CommandsTest {
     }
 
     @Test
-    void loadSaveRefusesMissingSaveAndDefaultsToNormal() throws IOException {
+    void loadSaveRefusesMissingSaveAndKeptWorldAndDefaultsToNormal() throws IOException {
         assertTrue(run("loadsave arena").contains("That save does not exist"));
         save("arena");
         run("loadsave arena");
         assertEquals(World.Environment.NORMAL, Bukkit.getWorld("arena").getEnvironment());
+        save("world");
+        assertTrue(run("loadsave world").contains("Could not unload the world"));
+        assertFalse(new File(server, "world/region").exists());
     }
 
     @Test

@@ -2,13 +2,13 @@
 package org.bukkit;
 
 import java.io.File;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class Bukkit {
 
     static File container;
-    static final Map<String, World> worlds = new HashMap<>();
+    static final Map<String, World> worlds = new LinkedHashMap<>();
 
     public static World getWorld(String name) {
         return worlds.get(name);
@@ -19,6 +19,10 @@ public final class Bukkit {
     }
 
     public static boolean unloadWorld(World world, boolean save) {
+        // The server keeps its default world, the first one it loaded
+        if (world == worlds.values().iterator().next()) {
+            return false;
+        }
         return worlds.remove(world.getName()) != null;
     }
 

@@ -15,10 +15,11 @@ import org.yaml.snakeyaml.Yaml;
 
 public class ServerConsole implements ConsoleCommandSender {
 
-    // Loads and enables the plug-in with serverFolder as the world container.
+    // Loads the default world, then loads and enables the plug-in, with serverFolder as the world container.
     public static JavaPlugin start(File serverFolder) throws Exception {
         Bukkit.container = serverFolder;
         Bukkit.worlds.clear();
+        new WorldCreator("world").createWorld();
         Map<String, Object> description = new Yaml().load(ServerConsole.class.getResourceAsStream("/plugin.yml"));
         JavaPlugin plugin = (JavaPlugin) Class.forName((String) description.get("main")).getDeclaredConstructor().newInstance();
         Map<String, Object> commands = (Map<String, Object>) description.get("commands");

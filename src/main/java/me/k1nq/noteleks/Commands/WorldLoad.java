@@ -54,8 +54,11 @@ public class WorldLoad implements TabExecutor {
         if (w != null) {
             sender.sendMessage(ChatColor.RED + "The world already exists... Deleting world.");
             // The world is unloaded without saving before its folder is removed, so the copied
-            // save replaces the old one.
-            Bukkit.unloadWorld(w, false);
+            // save replaces the old one; a world the server keeps loaded is left as it is.
+            if (!Bukkit.unloadWorld(w, false)) {
+                sender.sendMessage(ChatColor.RED + "Could not unload the world!");
+                return true;
+            }
             File world = w.getWorldFolder();
             delete(world);
         }
