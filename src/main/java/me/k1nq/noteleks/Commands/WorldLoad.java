@@ -59,8 +59,7 @@ public class WorldLoad implements TabExecutor {
                 sender.sendMessage(ChatColor.RED + "Could not unload the world!");
                 return true;
             }
-            File world = w.getWorldFolder();
-            delete(world);
+            delete(w.getWorldFolder());
         }
 
         sender.sendMessage(ChatColor.GREEN + "Creating world folder.");
